@@ -52,17 +52,17 @@ public class AttractManager {
 	public void setScore(int score) {
 		this.score = score;
 		int par = score, pos = 0;
-		// draws the digits from the tens place upward, right to left
+		// draws the digits from the units place upward, right to left
 		while (true) {
-			// Dividing before the first draw skips the units digit, so a score below 10 draws
-			// nothing. The tens digit lands at x 216 and each higher digit sits 8 px further left.
+			// The units digit lands at x 216 and each higher digit sits 8 px further left, so a
+			// score of 0 draws one 0.
+			img = loader.crop((par % 10) * 8, 0, 8, 8);
+			offG.drawImage(img, 216 - 8 * pos, 64, 8, 8, null);
+			pos++;
 			par /= 10;
 			if (par == 0) {
 				return;
 			}
-			img = loader.crop((par % 10) * 8, 0, 8, 8);
-			offG.drawImage(img, 216 - 8 * pos, 64, 8, 8, null);
-			pos++;
 		}
 	}
 

@@ -27,8 +27,8 @@ public class PinkMonster extends MonsterSprite{
 	if (state==0 && !nawabari){
 	    switch (td){
 	    case 1: px  += 384; break;
-	    case 2: px  -= 384; break;
-	    case 4: py  += 384; break;
+	    case 2: py  += 384; break;
+	    case 4: px  -= 384; break;
 	    case 8: py  -= 384; break;
 	    }
 	}
