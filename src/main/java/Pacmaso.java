@@ -240,6 +240,8 @@ public class Pacmaso extends Applet implements Runnable{
 							Thread.sleep(10);
 							}catch(Exception e){}
 						}
+						// Counts frames again from here, so the pause is not made up at once.
+						timer.frames();
 						s.setShow(false);
 						m.setShow(true);
 						pac.setShow(true);

@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -86,6 +87,16 @@ public class PacmasoTest {
 	@Test
 	public void powerPelletLetsPacEatTheMonstersForDoublingScores() throws Exception {
 		p = game();
+		// the frames counted first once play goes on after a monster is eaten leave out the
+		// half-second pause, in which pac is hidden
+		AtomicInteger afterEat = new AtomicInteger();
+		p.timer = new Timer(p) {
+			public int frames() {
+				int frames = super.frames();
+				if (p.score >= 250 && p.pac.show) afterEat.compareAndSet(0, frames);
+				return frames;
+			}
+		};
 		p.start();
 		waitForReady();
 		// pac stands on the pellet at (1,19) with the four monsters on it, in their home state,
@@ -104,6 +115,7 @@ public class PacmasoTest {
 		for (MonsterSprite m : monsters) {
 			waitFor(() -> m.getState() == 2, 2000);
 		}
+		assertTrue(afterEat.get() < 5);
 	}
 
 	@Test
