@@ -219,7 +219,7 @@ public class MonsterSprite extends Sprite{
 					break;
 				case 4:
 					vx=vx-stop;
-					if(vx<0) vx=2560;
+					if(vx<0) vx+=2560;
 					p=2;
 					break;
 				case 8:

@@ -140,7 +140,7 @@ public class PacSprite extends Sprite{
 				break;
 			case 4:
 				vx=vx-stop;
-				if(vx<0) vx=2560;
+				if(vx<0) vx+=2560;
 				p=2;
 				break;
 			case 8:
