@@ -2,7 +2,7 @@ class Timer implements Runnable{
     Pacmaso ap;
     int duration;
     private Thread myThread;
-    private boolean loopf = true;
+    private volatile boolean loopf = true;
     private long prvTickCount;
 
     public Timer(Pacmaso app,int dura) {
@@ -13,6 +13,7 @@ class Timer implements Runnable{
 	this(app,16);
     }
     public void on(){
+	loopf = true;
 	myThread = new Thread(this);
 	myThread.start();
     }
@@ -20,7 +21,6 @@ class Timer implements Runnable{
 	loopf = false;
     }
     public void run(){
-	loopf = true;
 	prvTickCount = System.currentTimeMillis();
 	while (loopf) {
 	    try {
