@@ -73,7 +73,7 @@ public class MazeManager {
 	/**
 	 * 567 / 21 = 27 rows, so both tables must stay the same length.
 	 */
-	int height = (int) (idou.length / width);
+	int height = idou.length / width;
 
 	public void openTunnel() {
 		// 278 is row 13, column 5, and 288 is row 13, column 15. Setting 0xf gives them all four

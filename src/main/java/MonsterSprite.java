@@ -283,8 +283,6 @@ public class MonsterSprite extends Sprite{
 		g.drawImage(img,x-3+8,y-3+8,14,14,io);
 	}
 	public String toString(){
-		String g=super.toString();
-		g+=" cx: "+cx+" cy: "+cy;
-		return g;
+		return super.toString()+" cx: "+cx+" cy: "+cy;
 	}
 }

@@ -410,8 +410,7 @@ public class Pacmaso extends Applet implements Runnable{
 			wait();
 		}catch(InterruptedException e){
 		}
-		int frames=timer.frames();
-		return frames;
+		return timer.frames();
 	}
 	public final synchronized void notifyFrame(){
 		notifyAll();

@@ -44,7 +44,7 @@ class Timer implements Runnable{
 	    af = 5;
 	    prvTickCount = t;
 	}else {
-	    prvTickCount += (long)(af * duration);
+	    prvTickCount += af * duration;
 	}
 	return af;
     }
