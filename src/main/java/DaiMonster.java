@@ -37,10 +37,10 @@ public class DaiMonster extends MonsterSprite {
 			dy = -dy;
 		}
 
-		boolean nawabari2 = true;
+		boolean near = true;
 		// Beyond a Manhattan gap of 2080 it keeps chasing even while roaming off its territory.
 		if (abs(dx) + abs(dy) > 2080) {
-			nawabari2 = false;
+			near = false;
 		}
 
 		int hohox = 0;
@@ -70,7 +70,7 @@ public class DaiMonster extends MonsterSprite {
 			hoho = hohox | hohoy;
 		}
 
-		if (hoho == 0 || (nawabari2 && !nawabari && state == 0)) {
+		if (hoho == 0 || (near && !nawabari && state == 0)) {
 			hoho = goRandom(way);
 		}
 		return hoho;

@@ -175,7 +175,7 @@ public class Pacmaso extends Applet implements Runnable{
 		atMng.init(bg,score,zanki);
 		spmanager.init();
 		pac.init();
-		int ret=0,akac=0,el=0,pwfl=0;
+		int ret=0,eatenc=0,el=0,pwfl=0;
 		isAtrac=true;
 		int waitc;
 		// Only the very first round of a game, zero score and 3 lives, gets the long wait and
@@ -219,11 +219,11 @@ public class Pacmaso extends Applet implements Runnable{
 					int stat=m.getState();
 					if(stat==0)ret=1;
 					if(stat==1){
-						akac++;
-						// Each monster in one power period doubles: 200, 400, 800, 1600; akac also
+						eatenc++;
+						// Each monster in one power period doubles: 200, 400, 800, 1600; eatenc also
 						// selects the matching chip.
-						score+=(1<<akac)*100;
-						Sprite s=chipmanager.getSprite(akac);
+						score+=(1<<eatenc)*100;
+						Sprite s=chipmanager.getSprite(eatenc);
 						s.setXY(m.getX(),m.getY());
 						s.setShow(true);
 						m.setShow(false);
@@ -277,7 +277,7 @@ public class Pacmaso extends Applet implements Runnable{
 					pink.yowaki();
 					dai.yowaki();
 					pac.powerup();
-					akac=0;
+					eatenc=0;
 					score+=40;
 					powersnd.loop();
 					pwfl=1;
@@ -416,21 +416,21 @@ public class Pacmaso extends Applet implements Runnable{
 		notifyAll();
 	}
 
-	public static void main(String[] agrs){
-		Pacmaso packmaso=new Pacmaso();
-		packmaso.setSize(256,224);
+	public static void main(String[] args){
+		Pacmaso pacmaso=new Pacmaso();
+		pacmaso.setSize(256,224);
 		Frame f=new Frame("Pacmaso");
-		f.addWindowListener(new WindowCloser(packmaso));
+		f.addWindowListener(new WindowCloser(pacmaso));
 		f.addNotify();
 		Insets ins=f.getInsets();
 		int width=ins.left+ins.right;
 		int height=ins.top+ins.bottom;
-		f.add(packmaso);
-		f.setSize(packmaso.getWidth()+width,
-                   packmaso.getHeight()+height);
+		f.add(pacmaso);
+		f.setSize(pacmaso.getWidth()+width,
+                   pacmaso.getHeight()+height);
 		f.setVisible(true);
-		packmaso.requestFocus();
-		packmaso.init();
-		packmaso.start();
+		pacmaso.requestFocus();
+		pacmaso.init();
+		pacmaso.start();
 	}
 }
