@@ -109,10 +109,10 @@ public class PacSprite extends Sprite{
 			if(key>0){
 				// A held key turns only if that way is open; otherwise the current direction is
 				// kept if still open, or cleared to 0.
-				int o=mzmanager.onWay2(cx+cy*21,key)& key;
+				int o=mzmanager.onWay2(cx+cy*mzmanager.width,key)& key;
 				if(o>0) d=o;
 			}
-			int o=mzmanager.onWay2(cx+cy*21,d);
+			int o=mzmanager.onWay2(cx+cy*mzmanager.width,d);
 			d=d&o;
 			// The tunnel row 13 is opened only while pac stands on it.
 			if(cy==13) mzmanager.openTunnel();
