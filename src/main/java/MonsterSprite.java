@@ -103,11 +103,11 @@ public class MonsterSprite extends Sprite{
 				if(cx==10 && cy>=12 && cy<=13){
 					int dx=homex<<7;
 					int dy=homey<<7;
-					int o=manager.onWay(cx+cy*manager.width,d);
+					int o=manager.onWay(cx,cy,d);
 					d=calcDist(o,dx,dy);
 				}else{
 				
-				int o=manager.onWay(cx+cy*manager.width,d);
+				int o=manager.onWay(cx,cy,d);
 				// Cell row 18 and below steer for row 17 in the same column first, then for cell
 				// 10,10.
 				if(cy>=18){
@@ -124,7 +124,7 @@ public class MonsterSprite extends Sprite{
 				// While bounces remain, a home actor alternates down at row 12 and up elsewhere,
 				// counting one per turn.
 				if(boundc==0){
-					int o=manager.onWay(cx+cy*manager.width,d);
+					int o=manager.onWay(cx,cy,d);
 					d=calcDist(o,10<<7,10<<7);
 				}else{
 					if(cy==12)d=2;
@@ -141,8 +141,8 @@ public class MonsterSprite extends Sprite{
 					dx=nx<<4;
 					dy=ny<<4;
 				}
-				// onWay is indexed by cell number cx+cy*width, the maze being 21 cells wide.
-				int o=manager.onWay(cx+cy*manager.width,d);
+				// onWay(cx,cy) reads cell cx+cy*width, the maze being 21 cells wide.
+				int o=manager.onWay(cx,cy,d);
 				d=calcDist(o,dx,dy);
 			}
 			}
